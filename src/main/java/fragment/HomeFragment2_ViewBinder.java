@@ -1,0 +1,14 @@
+package fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Gives ButterKnife the binding that fills HomeFragment2's annotated view fields.
+ */
+public final class HomeFragment2_ViewBinder implements ViewBinder<HomeFragment2> {
+  @Override public Unbinder bind(Finder finder, HomeFragment2 target, Object source) {
+    return new HomeFragment2_ViewBinding<>(target, finder, source);
+  }
+}
