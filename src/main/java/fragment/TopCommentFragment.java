@@ -6,12 +6,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.reflect.TypeToken;
 import com.selnenex.selnenex.R;
 import com.selnenex.selnenex.adapter.TopCommentAdapter;
+import com.selnenex.selnenex.bean.ActionResoult;
+import com.selnenex.selnenex.bean.CommentBean;
 import com.selnenex.selnenex.utils.GsonUtil;
+import com.selnenex.selnenex.utils.MyStringCallback;
+import com.selnenex.selnenex.utils.OkHttpRequest;
+import com.selnenex.selnenex.utils.StringUtils;
 import com.selnenex.selnenex.view.ListViewForScrollView;
 import com.selnenex.selnenex.view.RefreshLayout;
 
@@ -27,6 +36,7 @@ public class TopCommentFragment extends EaseBaseFragment {
     private GsonUtil gsonUtil;
     private String id;
     private TopCommentAdapter adapter;
+    private List<CommentBean> commentList = new ArrayList<>();
 
 
     @Nullable
@@ -55,7 +65,20 @@ public class TopCommentFragment extends EaseBaseFragment {
 
     @Override
     protected void setUpView() {
+        adapter = new TopCommentAdapter(getActivity(), commentList);
         listview.setAdapter(adapter);
+        OkHttpRequest.getListComment(id, new MyStringCallback() {
+            @Override
+            public void onResponse(String response, int id) {
+                super.onResponse(response, id);
+                ActionResoult<List<CommentBean>> bean = gsonUtil.json2List(StringUtils.decode(response),
+                        new TypeToken<ActionResoult<List<CommentBean>>>() {}.getType());
+                if (bean.getRetcode() == 1) {
+                    commentList.addAll(bean.getRetdata());
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        });
     }
 
     /**

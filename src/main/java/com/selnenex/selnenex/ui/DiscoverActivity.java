@@ -91,9 +91,9 @@ public class DiscoverActivity extends BaseActivity {
         gvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                GetImgBean iamgeBean = getImgBeanList.get(position);
-                String url = iamgeBean.getOther_url();
-                String title = iamgeBean.getDescribe();
+                DiscoverBean iamgeBean = discoverBeanList.get(position);
+                String url = iamgeBean.getUrl();
+                String title = iamgeBean.getTitle();
                 Intent intent = new Intent(DiscoverActivity.this, WebViewActivity.class);
                 intent.putExtra("url", url);
                 intent.putExtra("title", title);

@@ -108,7 +108,8 @@ public class LoginActivity extends BaseActivity {
                 Intent intent = new Intent(this,FindPasswordActivity.class);
                 startActivity(intent);
                 break;
-            case R.id.btn_right:
+            case R.id.btn_register:
+            case R.id.tv_operating:
                 Intent intentress = new Intent(this,RegisterActivity.class);
                 startActivity(intentress);
                 break;

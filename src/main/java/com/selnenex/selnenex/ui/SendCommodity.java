@@ -239,34 +239,6 @@ public class SendCommodity extends BaseActivity implements ImagePickerAdapter.On
             }
         });
 
-        editNbTitle.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                AndroidLog.getHelper().DailyLog("Sendcommodity", "beforeTextChanged charSequence = " + s + "start = " + start + "befor= " + count + "count = " + after);
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                AndroidLog.getHelper().DailyLog("Sendcommodity", "onTextChanged charSequence = " + s + "start = " + start + "count = " + before + "after = " + count);
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                AndroidLog.getHelper().DailyLog("Sendcommodity", "afterTextChanged editable " + s.length());
-
-                if (s.length() > 20) {
-                    tvDescCount.setText("20/20");
-                } else {
-                    tvDescCount.setText(s.length() + "/20");
-                }
-                if (s.length() > 20) {
-                    int selectionStart = editVideoDesc.getSelectionStart();
-                    editVideoDesc.getText().delete(selectionStart - 1, selectionStart);
-                }
-            }
-        });
 
         flowTagsFenlei.setOnTagClickListener(new FlowlayoutTags.OnTagClickListener() {
             @Override
@@ -633,7 +605,7 @@ public class SendCommodity extends BaseActivity implements ImagePickerAdapter.On
     }
 
     private void proPhoto(boolean isVideo, String result) {
-        if (!StringUtils.isEmpty(result) && result.indexOf("\"[\\\\[\\\\]]\"")!=-1) {
+        if (!StringUtils.isEmpty(result) && result.indexOf("\"[\\\\[\\\\]]\"")==-1) {
             Type lt = new TypeToken<ActionResoult<PhotoBean>>() {
             }.getType();
             ActionResoult<PhotoBean> bean = gsonUtil.jsonBean(result, lt);

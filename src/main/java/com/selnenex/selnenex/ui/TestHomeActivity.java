@@ -13,12 +13,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.selnenex.selnenex.R;
+import com.selnenex.selnenex.adapter.MyFragmentPagerAdapter;
+import com.selnenex.selnenex.bean.ListLabelBean;
 import com.selnenex.selnenex.view.NoScrollViewPager;
 
 import fragment.HomeFragment3;
 import fragment.HomeFragment5;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -69,6 +72,8 @@ public class TestHomeActivity extends BaseActivity {
         fragmentList.add(homeFragment5);
         // Swiping is disabled, so pages change only through the title clicks below.
         homeViewpager.setNoScroll(true);
+        homeViewpager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragmentList,
+                Arrays.asList(new ListLabelBean(), new ListLabelBean()), new boolean[2]));
         homeViewpager.setCurrentItem(0);
     }
 

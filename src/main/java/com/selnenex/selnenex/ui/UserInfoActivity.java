@@ -215,7 +215,7 @@ public class UserInfoActivity extends BaseActivity implements EventHandler{
                     // A new popup is built on each tap. itemsOnClick dismisses it before starting
                     // the picker.
                     menuWindow = new SelectPicPopupWindow(UserInfoActivity.this, itemsOnClick);
-                    menuWindow.showAtLocation(findViewById(R.id.user_rl), Gravity.BOTTOM| Gravity.CENTER_HORIZONTAL, 0, 0);
+                    menuWindow.showAtLocation((View) findViewById(R.id.user_rl), Gravity.BOTTOM| Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else if (v.getId() == R.id.modify_nickname){
                     AndroidLog.getHelper().DailyLog(TAG,"look");
                     Bundle nickData = new Bundle();

@@ -20,7 +20,7 @@ public class ContentString {
     /**
      * release 地址
      */
-    private static String Release_Url = "https://open.api.app.example";
+    private static String Release_Url = System.getProperty("selnenex.api", "https://open.api.app.example");
 
     /**
      * Static fields initialise in textual order, so the two base addresses must stay declared
