@@ -35,7 +35,8 @@ import java.util.regex.Pattern;
  * 1001 bad parameters, 1002 phone already registered, 1003 wrong SMS code, 1004 unknown user,
  * 1005 wrong password, 1006 no such item or file, 1007 like already set / not set.
  * Label lists come from src/main/assets (pid "2" = peripherylabel.json, else dynamiclabel.json),
- * carousel entries from stubs/server/apiserver/get_img.json, both read relative to the working dir.
+ * carousel entries from stubs/server/apiserver/get_img.json, both read relative to the working dir;
+ * its "/img/NAME" pictures are served from the app's placeholder art in src/main/res/mipmap-mdpi.
  */
 public class ApiServer {
 
@@ -127,7 +128,11 @@ public class ApiServer {
         byte[] out;
         String type = "application/json; charset=utf-8";
         try {
-            if (path.startsWith("/file/")) {
+            if (path.startsWith("/img/")) {
+                // carousel pictures: the app's own placeholder art
+                out = Files.readAllBytes(Paths.get("src/main/res/mipmap-mdpi", path.substring(5)));
+                type = "image/png";
+            } else if (path.startsWith("/file/")) {
                 StoredFile f;
                 synchronized (this) {
                     f = files.get(path.substring(6));
@@ -244,7 +249,7 @@ public class ApiServer {
             case "/User/Register/index": return register(p);
             case "/User/Login/index": return login(str(p, "username"), str(p, "password"));
             case "/User/User/resetPwdForPhone": return resetPassword(p);
-            case "/message/foreachimg/get_img": return ok("", new Raw(read(GET_IMG)));
+            case "/message/foreachimg/get_img": return ok("", new Raw(read(GET_IMG).replace("\"/img/", "\"" + base + "/img/")));
             case "/Commodity/Label/list_label":
                 return read(ASSETS + ("2".equals(str(p, "pid")) ? "peripherylabel.json" : "dynamiclabel.json"));
             case "/commodity/commodity/list_comment": return listComment(str(p, "id"));
