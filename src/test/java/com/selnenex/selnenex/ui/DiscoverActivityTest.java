@@ -51,7 +51,7 @@ public class DiscoverActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             View page = null;
             for (int c = 0; c < pager.getChildCount(); c++) {
-                if (entries.get(i).getNo_img().equals(glideModel(pager.getChildAt(c)))) {
+                if ((ApiTestServer.server().baseUrl() + entries.get(i).getNo_img()).equals(glideModel(pager.getChildAt(c)))) {
                     page = pager.getChildAt(c);
                 }
             }
