@@ -239,7 +239,6 @@ public class SendCommodity extends BaseActivity implements ImagePickerAdapter.On
             }
         });
 
-
         flowTagsFenlei.setOnTagClickListener(new FlowlayoutTags.OnTagClickListener() {
             @Override
             public void onTagClick(String tag) {

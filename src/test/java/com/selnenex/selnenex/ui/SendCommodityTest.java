@@ -1,0 +1,175 @@
+package com.selnenex.selnenex.ui;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selnenex.selnenex.ApiTestServer;
+import com.selnenex.selnenex.R;
+import com.selnenex.selnenex.utils.SharedPreferenceManager;
+import com.yuyh.library.imgsel.ImgSelActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import static android.os.Looper.getMainLooper;
+import static com.selnenex.selnenex.ui.SendVideoActivityTest.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Publishing a product (label "13", phones 13900000810-819); helpers from SendVideoActivityTest. */
+@RunWith(RobolectricTestRunner.class)
+public class SendCommodityTest {
+
+    static {
+        ApiTestServer.server();
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Taps the grid's last cell (the add cell) and answers the picker with photos named after n. */
+    private ArrayList<String> pickPhotos(Activity screen, int first, int count) throws Exception {
+        RecyclerView grid = screen.findViewById(R.id.recylerView);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ImgSelActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<String> paths = new ArrayList<>();
+        for (int n = first; n < first + count; n++) {
+            File photo = new File(app.getFilesDir(), "photo" + n + ".jpg");
+            Files.write(photo.toPath(), ("photo " + n).getBytes());
+            paths.add(photo.getPath());
+        }
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", paths));
+        shadowOf(getMainLooper()).idle();
+        return paths;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void publishesAProductThatTheServerListsUnderItsLabel() throws Exception {
+        shadowOf(getMainLooper()).idle();
+        logIn(app, "13900000810");
+        SendCommodity screen = Robolectric.buildActivity(SendCommodity.class).setup().get();
+        type(screen.findViewById(R.id.edit_nb_title), "耳环810");
+        type(screen.findViewById(R.id.edit_video_desc), "银饰");
+        type(screen.findViewById(R.id.edit_price), "88");
+        type(screen.findViewById(R.id.edit_com_url), "https://shop.example.com/item/810");
+        tapTag(screen, "配饰");
+        screen.findViewById(R.id.btn_location).performClick();
+        pick(0, 0, 0);
+        screen.findViewById(R.id.btn_Pingtai).performClick();
+        pick(1);
+        pickPhotos(screen, 1, 2);
+        String thumbnail = record(screen).getStringArrayExtra("thumbnail")[0];
+        awaitHttp();
+        screen.findViewById(R.id.btn_send).performClick();
+
+        assertTrue(ApiTestServer.waitUntil(screen::isFinishing, 5000));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        JSONObject item = listed("13", "耳环810");
+        assertEquals("88", item.getString("price"));
+        assertArrayEquals(Files.readAllBytes(Paths.get(thumbnail)), fetch(item.getString("vodie_img")));
+        JSONObject found = get("/Commodity/Commodity/find_modity?id=" + item.getString("id")).getJSONObject("retdata");
+        assertEquals("银饰", found.getString("introduce"));
+        assertEquals("深圳南山区", found.getString("prov_city"));
+        assertEquals("京东", found.getString("shop"));
+        assertEquals("https://shop.example.com/item/810", found.getString("com_url"));
+        Set<String> photos = new HashSet<>();
+        for (String id : found.getString("img").split(",")) {
+            photos.add(new String(fetch(SERVER.baseUrl() + "/file/" + id)));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("photo 1", "photo 2")), photos);
+    }
+
+    @Test
+    public void recordNeedsTheAccessTokenAndSendChecksLoginTitleVideoCategoryLinkInOrder() throws Exception {
+        shadowOf(getMainLooper()).idle();
+        String accessToken = SharedPreferenceManager.getStringValue("accessToken", app);
+        SharedPreferenceManager.saveKeyValue("accessToken", "", app);
+        SendCommodity noToken = Robolectric.buildActivity(SendCommodity.class).setup().get();
+        assertEquals("录制出错不能录制视频", toastAfterClick(noToken, R.id.btn_video));
+        assertNull(shadowOf(noToken).getNextStartedActivityForResult());
+
+        SharedPreferenceManager.saveKeyValue("accessToken", accessToken, app);
+        SendCommodity screen = Robolectric.buildActivity(SendCommodity.class).setup().get();
+        assertEquals("请登录后,在发布商品", toastAfterClick(screen, R.id.btn_send));
+        logIn(app, "13900000811");
+        assertEquals("标题不能为空", toastAfterClick(screen, R.id.btn_send));
+        type(screen.findViewById(R.id.edit_nb_title), "项链811");
+        assertEquals("视频不能为空", toastAfterClick(screen, R.id.btn_send));
+        record(screen);
+        awaitHttp();
+        assertEquals("类别不能为空", toastAfterClick(screen, R.id.btn_send));
+        tapTag(screen, "配饰");
+        assertEquals("购买链接不能为空", toastAfterClick(screen, R.id.btn_send));
+        EditText link = screen.findViewById(R.id.edit_com_url);
+        type(link, "shop.example.com/811");
+        assertEquals("购买链接不是合法的链接地址", toastAfterClick(screen, R.id.btn_send));
+        link.setText("http://shop.example.com/811");
+        screen.findViewById(R.id.btn_send).performClick();
+        assertTrue(ApiTestServer.waitUntil(screen::isFinishing, 5000));
+        assertEquals("0", listed("13", "项链811").getString("price")); // no price typed
+    }
+
+    @Test
+    public void photoGridAddsPicksBeforeTheAddCellAndHoldsAtMostNine() throws Exception {
+        SendCommodity screen = Robolectric.buildActivity(SendCommodity.class).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.recylerView);
+        pickPhotos(screen, 1, 3);
+        assertEquals(4, grid.getChildCount());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(i == 3, grid.getChildAt(i).findViewById(R.id.tv_add).getVisibility() == View.VISIBLE);
+        }
+        pickPhotos(screen, 4, 7);
+        assertEquals(9, grid.getChildCount());
+        for (int i = 0; i < 9; i++) {
+            assertEquals(View.GONE, grid.getChildAt(i).findViewById(R.id.tv_add).getVisibility());
+        }
+        awaitHttp();
+    }
+
+    @Test
+    public void titleStopsAtThirtyDescriptionAtHundredAndTitleLeavesDescriptionAlone() {
+        SendCommodity screen = Robolectric.buildActivity(SendCommodity.class).setup().get();
+        EditText title = screen.findViewById(R.id.edit_nb_title);
+        EditText desc = screen.findViewById(R.id.edit_video_desc);
+        type(title, "一二三四五六七八九十一二三四五六七八九十一二三四五");
+        assertEquals("25/30", text(screen, R.id.tv_nb_count));
+        assertEquals("", desc.getText().toString());
+        assertEquals("0/100", text(screen, R.id.tv_desc_count));
+        type(desc, "原样");
+        type(title, "六七八九十多三个");
+        assertEquals(30, title.length());
+        assertEquals("30/30", text(screen, R.id.tv_nb_count));
+        assertEquals("原样", desc.getText().toString());
+        assertEquals("2/100", text(screen, R.id.tv_desc_count));
+        char[] longDesc = new char[103];
+        Arrays.fill(longDesc, '字');
+        type(desc, new String(longDesc));
+        assertEquals(100, desc.length());
+        assertEquals("100/100", text(screen, R.id.tv_desc_count));
+    }
+}
