@@ -108,6 +108,7 @@ RefreshLayout srlayout;
         srlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                pageCurrent=1;
                 getListModity();
             }
         });

@@ -18,8 +18,8 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
     private OnLoadListener mOnLoadListener;
     private boolean isLoading;
     /**
-     * Row count when onLoad was last called: one load per list length, so a re-layout after an
-     * empty page does not load again.
+     * Row count when onLoad was last called, until the list changes: a re-layout after an empty
+     * page does not load again.
      */
     private int mLoadedCount = -1;
 
@@ -87,6 +87,9 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
      */
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (totalItemCount != mLoadedCount) {
+            mLoadedCount = -1; // a refresh back to the same length may load again
+        }
         if (mOnLoadListener == null || isLoading || isRefreshing()) {
             return;
         }
