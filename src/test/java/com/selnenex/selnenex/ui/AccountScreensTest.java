@@ -12,12 +12,15 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.internal.ButterKnifeClicks;
+
 import com.selnenex.selnenex.ApiTestServer;
 import com.selnenex.selnenex.R;
 import com.selnenex.selnenex.utils.ContentString;
 import com.selnenex.selnenex.utils.SharedPreferenceManager;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The account screens driven as a new user would, against the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
+
+    @Before
+    public void enableClicks() {
+        ButterKnifeClicks.enable();
+    }
 
     static {
         ApiTestServer.server();

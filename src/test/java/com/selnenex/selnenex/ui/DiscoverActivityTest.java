@@ -15,6 +15,9 @@ import com.selnenex.selnenex.R;
 import com.selnenex.selnenex.bean.DiscoverBean;
 import com.selnenex.selnenex.bean.GetImgBean;
 
+import butterknife.internal.ButterKnifeClicks;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverActivityTest {
+
+    @Before
+    public void enableClicks() {
+        ButterKnifeClicks.enable();
+    }
 
     static {
         ApiTestServer.server();

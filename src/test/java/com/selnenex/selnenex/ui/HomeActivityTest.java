@@ -25,6 +25,9 @@ import com.selnenex.selnenex.utils.MyStringCallback;
 import com.selnenex.selnenex.utils.OkHttpRequest;
 import com.selnenex.selnenex.utils.SharedPreferenceManager;
 
+import butterknife.internal.ButterKnifeClicks;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +60,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** HomeActivity's drawer, header, titles and exit dialog; TestHomeActivity's titles. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+
+    @Before
+    public void enableClicks() {
+        ButterKnifeClicks.enable();
+    }
 
     private static final ApiServer SERVER = ApiTestServer.server();
     private static final String DYNAMIC = "美妆=1 穿搭=2 美食=3 旅行=4", PERIPHERY = "潮鞋=11 包包=12 配饰=13 数码=14";
@@ -157,8 +165,8 @@ public class HomeActivityTest {
     @Test
     public void drawerHeaderAndEntriesWhenLoggedIn() {
         HomeActivity a = home(login("13900000501", "i5首页用户"));
-        TextView name = a.findViewById(R.id.tv_username);
-        assertTrue(waitUntil(() -> name.getText().toString().equals("i5首页用户"), 5000));
+        TextView name = a.tvUsername; // item rows of the feed have a tv_username too
+        assertTrue(name.getText().toString(), waitUntil(() -> name.getText().toString().equals("i5首页用户"), 5000));
         assertEquals("0", ((TextView) a.findViewById(R.id.tv_attention)).getText().toString());
         assertEquals("0", ((TextView) a.findViewById(R.id.tv_fans)).getText().toString());
         a.findViewById(R.id.btn_back).performClick();

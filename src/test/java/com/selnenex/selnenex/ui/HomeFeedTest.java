@@ -17,6 +17,9 @@ import com.selnenex.selnenex.utils.OkHttpRequest;
 import com.selnenex.selnenex.utils.SharedPreferenceManager;
 
 import org.json.JSONObject;
+import butterknife.internal.ButterKnifeClicks;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** HomeFragment4's feed in Home (HomeAdapter rows, likes, paging, refresh) and VideodetailsActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
+
+    @Before
+    public void enableClicks() {
+        ButterKnifeClicks.enable();
+    }
 
     static {
         ApiTestServer.server();

@@ -151,8 +151,9 @@ public class PersonalCenterTest {
             String value = String.valueOf(sex);
             call(cb -> OkHttpRequest.modityGender(token, value, cb));
             PersonalCenter next = Robolectric.buildActivity(PersonalCenter.class).setup().get();
-            assertTrue(waitUntil(() -> "阿七".equals(next.personal_tab.getText().toString()), 5000));
-            assertEquals(value, icons[sex], iconOf(next.personal_general));
+            int icon = icons[sex];
+            assertTrue(value, waitUntil(() -> "阿七".equals(next.personal_tab.getText().toString())
+                    && iconOf(next.personal_general) == icon, 5000));
             assertEquals(5, widthOf(next.personal_head));
         }
         assertFalse(head.exists());

@@ -14,6 +14,9 @@ import com.selnenex.selnenex.utils.SharedPreferenceManager;
 import com.yuyh.library.imgsel.ImgSelActivity;
 
 import org.json.JSONObject;
+import butterknife.internal.ButterKnifeClicks;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Publishing a product (label "13", phones 13900000810-819); helpers from SendVideoActivityTest. */
 @RunWith(RobolectricTestRunner.class)
 public class SendCommodityTest {
+
+    @Before
+    public void enableClicks() {
+        ButterKnifeClicks.enable();
+    }
 
     static {
         ApiTestServer.server();
