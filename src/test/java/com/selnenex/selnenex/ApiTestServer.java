@@ -2,10 +2,18 @@ package com.selnenex.selnenex;
 
 import android.os.Looper;
 
+import com.selnenex.selnenex.utils.GsonUtil;
+import com.selnenex.selnenex.utils.MyStringCallback;
+import com.selnenex.selnenex.utils.OkHttpRequest;
+import com.selnenex.selnenex.utils.StringUtils;
+
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import apiserver.ApiServer;
+import okhttp3.Call;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -44,5 +52,30 @@ public final class ApiTestServer {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Sends one request as the app does and returns the decoded answer ("error ..." on failure). */
+    public static String call(Consumer<MyStringCallback> request) {
+        final String[] body = new String[1];
+        request.accept(new MyStringCallback() {
+            @Override
+            public void onResponse(String response, int id) {
+                body[0] = StringUtils.decode(response);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                body[0] = "error " + e;
+            }
+        });
+        assertTrue(waitUntil(() -> body[0] != null, 5000));
+        return body[0];
+    }
+
+    /** Gets a code, registers with password "abc123" and logs in through OkHttpRequest: the login token. */
+    public static String token(String phone) {
+        call(cb -> OkHttpRequest.getCode(phone, cb));
+        call(cb -> OkHttpRequest.register(SERVER.lastCode(phone), "abc123", phone, cb));
+        return GsonUtil.getInstance().getValue(call(cb -> OkHttpRequest.loginUser(phone, "abc123", cb)), "rettoken");
     }
 }

@@ -21,7 +21,6 @@ import com.selnenex.selnenex.ApiTestServer;
 import com.selnenex.selnenex.R;
 import com.selnenex.selnenex.bean.HomeLeftBean;
 import com.selnenex.selnenex.utils.GsonUtil;
-import com.selnenex.selnenex.utils.MyStringCallback;
 import com.selnenex.selnenex.utils.OkHttpRequest;
 import com.selnenex.selnenex.utils.SharedPreferenceManager;
 
@@ -41,7 +40,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 import apiserver.ApiServer;
 import fragment.HomeFragment1;
@@ -50,6 +48,8 @@ import fragment.HomeFragment3;
 import fragment.HomeFragment4;
 import fragment.HomeFragment5;
 
+import static com.selnenex.selnenex.ApiTestServer.call;
+import static com.selnenex.selnenex.ApiTestServer.token;
 import static com.selnenex.selnenex.ApiTestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,23 +70,9 @@ public class HomeActivityTest {
     private static final String DYNAMIC = "美妆=1 穿搭=2 美食=3 旅行=4", PERIPHERY = "潮鞋=11 包包=12 配饰=13 数码=14";
     private final Context app = RuntimeEnvironment.getApplication();
 
-    static String call(Consumer<MyStringCallback> request) {
-        String[] body = new String[1];
-        request.accept(new MyStringCallback() {
-            @Override
-            public void onResponse(String response, int id) {
-                body[0] = response;
-            }
-        });
-        assertTrue(waitUntil(() -> body[0] != null, 5000));
-        return body[0];
-    }
-
     /** Registers and logs in through OkHttpRequest, names the user, returns the login token. */
     static String login(String phone, String nickname) {
-        call(cb -> OkHttpRequest.getCode(phone, cb));
-        call(cb -> OkHttpRequest.register(SERVER.lastCode(phone), "abc123", phone, cb));
-        String token = GsonUtil.getInstance().getValue(call(cb -> OkHttpRequest.loginUser(phone, "abc123", cb)), "rettoken");
+        String token = token(phone);
         call(cb -> OkHttpRequest.modityNickName(token, nickname, cb));
         return token;
     }

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 import static com.selnenex.selnenex.ApiTestServer.waitUntil;
-import static com.selnenex.selnenex.ui.HomeActivityTest.call;
+import static com.selnenex.selnenex.ApiTestServer.call;
 import static com.selnenex.selnenex.ui.HomeActivityTest.login;
 import static com.selnenex.selnenex.ui.HomeActivityTest.page;
 import static org.junit.Assert.assertEquals;

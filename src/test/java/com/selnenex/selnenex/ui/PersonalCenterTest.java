@@ -10,8 +10,6 @@ import android.widget.ImageView;
 import com.selnenex.selnenex.ApiTestServer;
 import com.selnenex.selnenex.R;
 import com.selnenex.selnenex.config.SelnenexConfig;
-import com.selnenex.selnenex.utils.GsonUtil;
-import com.selnenex.selnenex.utils.MyStringCallback;
 import com.selnenex.selnenex.utils.OkHttpRequest;
 import com.selnenex.selnenex.utils.SharedPreferenceManager;
 import com.selnenex.selnenex.utils.SharedPrefsUtil;
@@ -28,12 +26,13 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
 import apiserver.ApiServer;
 
+import static com.selnenex.selnenex.ApiTestServer.call;
+import static com.selnenex.selnenex.ApiTestServer.token;
 import static com.selnenex.selnenex.ApiTestServer.waitUntil;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,23 +44,9 @@ public class PersonalCenterTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final File head = new File(Environment.getExternalStorageDirectory(), "com.selnenex.selnenex/userhead.jpg");
 
-    static String call(Consumer<MyStringCallback> request) {
-        final String[] body = new String[1];
-        request.accept(new MyStringCallback() {
-            @Override
-            public void onResponse(String response, int id) {
-                body[0] = response;
-            }
-        });
-        assertTrue(waitUntil(() -> body[0] != null, 5000));
-        return body[0];
-    }
-
     /** Registers and logs in through OkHttpRequest; stores the token where the screens read it. */
     static String login(String phone) {
-        call(cb -> OkHttpRequest.getCode(phone, cb));
-        call(cb -> OkHttpRequest.register(SERVER.lastCode(phone), "abc123", phone, cb));
-        String token = GsonUtil.getInstance().getValue(call(cb -> OkHttpRequest.loginUser(phone, "abc123", cb)), "rettoken");
+        String token = token(phone);
         SharedPreferenceManager.saveKeyValue("rettoken", token, RuntimeEnvironment.getApplication());
         return token;
     }

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import static com.selnenex.selnenex.ApiTestServer.waitUntil;
-import static com.selnenex.selnenex.ui.PersonalCenterTest.call;
+import static com.selnenex.selnenex.ApiTestServer.call;
 import static com.selnenex.selnenex.ui.PersonalCenterTest.login;
 import static com.selnenex.selnenex.ui.PersonalCenterTest.png;
 import static com.selnenex.selnenex.ui.PersonalCenterTest.widthOf;

@@ -27,10 +27,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
-import java.util.function.Consumer;
 
 import apiserver.ApiServer;
 
+import static com.selnenex.selnenex.ApiTestServer.call;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,18 +43,6 @@ public class IOUtilsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    private static String call(Consumer<MyStringCallback> request) {
-        String[] body = new String[1];
-        request.accept(new MyStringCallback() {
-            @Override
-            public void onResponse(String response, int id) {
-                body[0] = StringUtils.decode(response);
-            }
-        });
-        assertTrue(ApiTestServer.waitUntil(() -> body[0] != null, 5000));
-        return body[0];
-    }
 
     /** Names a media source by its first bytes, as a device's player tells clips apart by their content. */
     private static String head(FileDescriptor fd, long offset) {
@@ -108,10 +96,7 @@ public class IOUtilsTest {
 
     @Test
     public void downloadFileSavesWhatTheServerServesAndSwallowsFailures() throws Exception {
-        String phone = "13900000901";
-        call(cb -> OkHttpRequest.getCode(phone, cb));
-        String token = new JSONObject(call(cb -> OkHttpRequest.register(SERVER.lastCode(phone), "abc123", phone, cb)))
-                .getString("rettoken");
+        String token = ApiTestServer.token("13900000901");
         byte[] data = new byte[3000];
         new Random(9).nextBytes(data);
         File up = write("up.png", data);

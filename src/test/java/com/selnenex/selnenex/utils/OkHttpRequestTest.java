@@ -20,11 +20,11 @@ import java.io.File;
 import java.lang.reflect.Type;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.Consumer;
 
 import apiserver.ApiServer;
 import okhttp3.Call;
 
+import static com.selnenex.selnenex.ApiTestServer.call;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -41,26 +41,6 @@ public class OkHttpRequestTest {
     private static final Type LIST = new TypeToken<ActionResoult<AllModityBean>>() {
     }.getType();
     private final GsonUtil gson = GsonUtil.getInstance();
-
-    /** Sends one request and returns the decoded answer, as the callers read it. */
-    private static String call(Consumer<MyStringCallback> request) {
-        final String[] body = new String[1];
-        request.accept(new MyStringCallback() {
-            @Override
-            public void onResponse(String response, int id) {
-                super.onResponse(response, id);
-                body[0] = StringUtils.decode(response);
-            }
-
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                super.onError(call, e, id);
-                body[0] = "error " + e;
-            }
-        });
-        assertTrue(ApiTestServer.waitUntil(() -> body[0] != null, 5000));
-        return body[0];
-    }
 
     private int retcode(String body) {
         return gson.getIntValue(body, "retcode");
