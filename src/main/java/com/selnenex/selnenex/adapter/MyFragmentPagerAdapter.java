@@ -10,20 +10,19 @@ import java.util.List;
 
 /**
  * One page per fragment, titled by the label at the same index. The caller refills the lists in
- * place and calls notifyDataSetChanged, so the adapter keeps the references it is given.
+ * place and calls notifyDataSetChanged, so the adapter keeps the references it is given. No caller
+ * ever sets an update flag, so the flags are not read.
  */
 public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragmentList;
     private List<ListLabelBean> labelList;
-    private boolean[] fragmentsUpdateFlag;
 
     public MyFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragmentList,
                                   List<ListLabelBean> labelList, boolean[] fragmentsUpdateFlag) {
         super(fm);
         this.fragmentList = fragmentList;
         this.labelList = labelList;
-        this.fragmentsUpdateFlag = fragmentsUpdateFlag;
     }
 
     @Override
