@@ -505,7 +505,7 @@ public class ApiServer {
         int goods = 0, videos = 0;
         for (Item it : items.values()) {
             if (it.user.id.equals(userId)) {
-                if (it.f.get("vodi_addr").isEmpty()) {
+                if (!it.f.get("img").isEmpty()) {
                     goods++;
                 } else {
                     videos++;

@@ -137,7 +137,7 @@ public class HomeActivity extends BaseActivity implements EventHandler {
         // destroyed.
         Myapplication.evenList.add(this);
         // Read once here. An empty token means logged out, which picks the drawer labels and the
-        // action of menu position 4. loginOut reads the stored token again instead of using this
+        // action of menu position 5. loginOut reads the stored token again instead of using this
         // copy.
         mToken = SharedPreferenceManager.getStringValue("rettoken",
                 HomeActivity.this);
@@ -152,7 +152,7 @@ public class HomeActivity extends BaseActivity implements EventHandler {
     private void initView() {
         gsonUtil = GsonUtil.getInstance();
         String[] strings;
-        // The click handler maps positions 0–4 the same way whichever array is loaded.
+        // The click handler maps positions 0–5 the same way whichever array is loaded.
         if (StringUtils.isEmpty(mToken)) {
             strings = getResources().getStringArray(R.array.tables2);
         } else {
@@ -176,7 +176,7 @@ public class HomeActivity extends BaseActivity implements EventHandler {
         homeListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 only closes the drawer. Position 4 opens login when there is no
+                // Position 0 only closes the drawer. Position 5 opens login when there is no
                 // token, otherwise the exit confirmation. Other positions run no action but are
                 // still marked selected below.
                 switch (position) {
@@ -196,6 +196,10 @@ public class HomeActivity extends BaseActivity implements EventHandler {
                         HomeActivity.this.startActivity(intent);
                         break;
                     case 4:
+                        intent = new Intent(HomeActivity.this, SendCommodity.class);
+                        HomeActivity.this.startActivity(intent);
+                        break;
+                    case 5:
                         if (StringUtils.isEmpty(mToken)) {
                             intent = new Intent(HomeActivity.this, LoginActivity.class);
                             HomeActivity.this.startActivity(intent);

@@ -397,6 +397,8 @@ public class SendCommodity extends BaseActivity implements ImagePickerAdapter.On
                             selImageList.set(selImageList.size() - 1, MImage.of(path));
                         }
                     }
+                    img = "";
+                    imgIndex = 0;
                     for (String imgPath : imgList) {
                         uploadPhoto(false, imgPath);
                     }

@@ -162,6 +162,7 @@ public class HomeActivityTest {
         assertEquals(DiscoverActivity.class.getName(), entry(a, 1));
         assertEquals(PersonalCenter.class.getName(), entry(a, 2));
         assertEquals(SendVideoActivity.class.getName(), entry(a, 3));
+        assertEquals(SendCommodity.class.getName(), entry(a, 4));
     }
 
     @Test
@@ -170,7 +171,7 @@ public class HomeActivityTest {
         SharedPreferenceManager.saveKeyValue("nickname", "i5退出", app);
         SharedPreferenceManager.saveKeyValue("face_url", "http://face", app);
         HomeActivity a = home(token);
-        assertNull(entry(a, 4));
+        assertNull(entry(a, 5));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("提示", ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
         dialog.findViewById(R.id.btn_dialog_positive).performClick();
@@ -186,17 +187,17 @@ public class HomeActivityTest {
     public void loggedOutDrawerCancelAndRefusedLogout() {
         HomeActivity out = home("");
         assertEquals(Arrays.asList(app.getResources().getStringArray(R.array.tables2)), menu(out));
-        assertEquals(LoginActivity.class.getName(), entry(out, 4));
+        assertEquals(LoginActivity.class.getName(), entry(out, 5));
         assertNull(ShadowDialog.getLatestDialog());
 
         String token = login("13900000503", "i5拒绝");
         HomeActivity a = home(token);
-        entry(a, 4);
+        entry(a, 5);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_dialog_negative).performClick();
         assertFalse(dialog.isShowing());
         call(cb -> OkHttpRequest.userLoginOut(token, cb)); // the token goes stale on the server
-        entry(a, 4);
+        entry(a, 5);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
         assertTrue(waitUntil(() -> "TOKEN失效！".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(a.isFinishing());

@@ -87,7 +87,7 @@ public class PersonalCenterTest {
         call(cb -> OkHttpRequest.modityGender(token, "2", cb));
         byte[] photo = png(7);
         String faceUrl = setFace(token, photo);
-        call(cb -> OkHttpRequest.addCommondity(token, "货", "", "1", "9701", "", "", "", "", "", "", cb));
+        call(cb -> OkHttpRequest.addCommondity(token, "货", "", "1", "9701", "", "", "", "1", "", "", cb));
         call(cb -> OkHttpRequest.addCommondity(token, "片", "", "1", "9701", "", "", "", "", "v.mp4", "", cb));
         head.delete();
 

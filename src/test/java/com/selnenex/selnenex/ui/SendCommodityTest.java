@@ -3,9 +3,13 @@ package com.selnenex.selnenex.ui;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selnenex.selnenex.ApiTestServer;
@@ -22,15 +26,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
-import java.util.Set;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static android.os.Looper.getMainLooper;
 import static com.selnenex.selnenex.ui.SendVideoActivityTest.*;
@@ -55,7 +64,7 @@ public class SendCommodityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Taps the grid's last cell (the add cell) and answers the picker with photos named after n. */
+    /** Taps the grid's last cell (the add cell) and answers the picker with PNGs n pixels wide. */
     private ArrayList<String> pickPhotos(Activity screen, int first, int count) throws Exception {
         RecyclerView grid = screen.findViewById(R.id.recylerView);
         grid.getChildAt(grid.getChildCount() - 1).performClick();
@@ -64,12 +73,21 @@ public class SendCommodityTest {
         ArrayList<String> paths = new ArrayList<>();
         for (int n = first; n < first + count; n++) {
             File photo = new File(app.getFilesDir(), "photo" + n + ".jpg");
-            Files.write(photo.toPath(), ("photo " + n).getBytes());
+            Files.write(photo.toPath(), PersonalCenterTest.png(n));
             paths.add(photo.getPath());
         }
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", paths));
         shadowOf(getMainLooper()).idle();
         return paths;
+    }
+
+    /** The widths of the photos the server holds under the item's img ids, in their order there. */
+    private static List<Integer> photoWidths(String img) throws Exception {
+        List<Integer> widths = new ArrayList<>();
+        for (String id : img.split(",", -1)) {
+            widths.add(ImageIO.read(new ByteArrayInputStream(fetch(SERVER.baseUrl() + "/file/" + id))).getWidth());
+        }
+        return widths;
     }
 
     private static String text(Activity screen, int id) {
@@ -105,11 +123,46 @@ public class SendCommodityTest {
         assertEquals("深圳南山区", found.getString("prov_city"));
         assertEquals("京东", found.getString("shop"));
         assertEquals("https://shop.example.com/item/810", found.getString("com_url"));
-        Set<String> photos = new HashSet<>();
-        for (String id : found.getString("img").split(",")) {
-            photos.add(new String(fetch(SERVER.baseUrl() + "/file/" + id)));
-        }
-        assertEquals(new HashSet<>(Arrays.asList("photo 1", "photo 2")), photos);
+        assertEquals(new HashSet<>(Arrays.asList(1, 2)), new HashSet<>(photoWidths(found.getString("img"))));
+    }
+
+    @Test
+    public void aSecondPickSendsOneIdPerPhotoAndTheProductCountsAsGoods() throws Exception {
+        shadowOf(getMainLooper()).idle();
+        logIn(app, "13900000812");
+        SendCommodity screen = Robolectric.buildActivity(SendCommodity.class).setup().get();
+        type(screen.findViewById(R.id.edit_nb_title), "戒指812");
+        tapTag(screen, "配饰");
+        type(screen.findViewById(R.id.edit_com_url), "http://shop.example.com/812");
+        pickPhotos(screen, 1, 2);
+        awaitHttp();
+        pickPhotos(screen, 3, 1);
+        record(screen);
+        awaitHttp();
+        screen.findViewById(R.id.btn_send).performClick();
+        assertTrue(ApiTestServer.waitUntil(screen::isFinishing, 5000));
+        JSONObject found = get("/Commodity/Commodity/find_modity?id=" + listed("13", "戒指812").getString("id"));
+        List<Integer> widths = photoWidths(found.getJSONObject("retdata").getString("img"));
+        Collections.sort(widths);
+        assertEquals(Arrays.asList(1, 2, 3), widths);
+
+        PersonalCenter pc = Robolectric.buildActivity(PersonalCenter.class).setup().get();
+        assertTrue(ApiTestServer.waitUntil(() -> "1".contentEquals(pc.goods_nubmer.getText()), 5000));
+        assertEquals("0", pc.video_nuber.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedPhotoIsDrawnInItsCell() throws Exception {
+        SendCommodity screen = Robolectric.buildActivity(SendCommodity.class).setup().get();
+        pickPhotos(screen, 4, 1);
+        RecyclerView grid = screen.findViewById(R.id.recylerView);
+        ImageView cell = grid.getChildAt(0).findViewById(R.id.iv_img);
+        assertTrue(ApiTestServer.waitUntil(() -> cell.getDrawable() != null, 5000));
+        Bitmap drawn = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
+        cell.draw(new Canvas(drawn));
+        assertEquals(Color.BLACK, drawn.getPixel(cell.getWidth() / 2, cell.getHeight() / 2));
+        awaitHttp();
     }
 
     @Test
