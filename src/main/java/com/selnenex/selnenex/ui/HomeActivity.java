@@ -25,6 +25,7 @@ import com.selnenex.selnenex.application.Myapplication;
 import com.selnenex.selnenex.bean.ActionResoult;
 import com.selnenex.selnenex.bean.HomeLeftBean;
 import com.selnenex.selnenex.bean.ListLabelBean;
+import com.selnenex.selnenex.config.SelnenexConfig;
 import com.selnenex.selnenex.utils.AndroidLog;
 import com.selnenex.selnenex.utils.EventHandler;
 import com.selnenex.selnenex.utils.GsonUtil;
@@ -32,6 +33,7 @@ import com.selnenex.selnenex.utils.MyStringCallback;
 import com.selnenex.selnenex.utils.NetUtil;
 import com.selnenex.selnenex.utils.OkHttpRequest;
 import com.selnenex.selnenex.utils.SharedPreferenceManager;
+import com.selnenex.selnenex.utils.SharedPrefsUtil;
 import com.selnenex.selnenex.utils.StringUtils;
 import com.selnenex.selnenex.view.AlertDialog;
 import com.selnenex.selnenex.view.NoScrollViewPager;
@@ -395,8 +397,8 @@ public class HomeActivity extends BaseActivity implements EventHandler {
     }
 
     /**
-     * An empty result is ignored silently. Retcode 1 clears the stored token, nickname and
-     * face_url to "" and finishes this screen. Any other code shows retmsg.
+     * An empty result is ignored silently. Retcode 1 clears the stored token, nickname, face_url
+     * and head photo path (HEAD_URL) to "" and finishes this screen. Any other code shows retmsg.
      */
     private void prologinOut(String result) {
         if (!StringUtils.isEmpty(result)) {
@@ -409,6 +411,7 @@ public class HomeActivity extends BaseActivity implements EventHandler {
                 SharedPreferenceManager.saveKeyValue("rettoken", "", HomeActivity.this);
                 SharedPreferenceManager.saveKeyValue("nickname", "", HomeActivity.this);
                 SharedPreferenceManager.saveKeyValue("face_url", "", HomeActivity.this);
+                SharedPrefsUtil.putValue(HomeActivity.this, SelnenexConfig.HEAD_URL, "");
                 finish();
             } else {
                 Toast.makeText(HomeActivity.this, bean.getRetmsg(), Toast.LENGTH_SHORT).show();

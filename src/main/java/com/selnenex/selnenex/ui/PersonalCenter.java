@@ -464,6 +464,14 @@ public class PersonalCenter extends BaseActivity {
 		});
 	}
 	
+	// UserInfoActivity recycles headBitmap, so the head photo is set afresh before it is drawn again
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		freshUi();
+		SendGetUserInfo();
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();

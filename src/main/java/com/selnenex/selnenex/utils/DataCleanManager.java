@@ -1,7 +1,6 @@
 package com.selnenex.selnenex.utils;
 
 import android.content.Context;
-import android.os.Environment;
 
 import java.io.File;
 import java.util.Locale;
@@ -21,14 +20,10 @@ public class DataCleanManager {
     }
 
     /**
-     * 内部缓存加外部缓存的大小
+     * 内部缓存的大小，即 cleanInternalCache 清除的内容
      */
     public String getCacheSize(Context context) throws Exception {
-        long size = getFolderSize(context.getCacheDir());
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            size += getFolderSize(context.getExternalCacheDir());
-        }
-        return getFormatSize(size);
+        return getFormatSize(getFolderSize(context.getCacheDir()));
     }
 
     /**

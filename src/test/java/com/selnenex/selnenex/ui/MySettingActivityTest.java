@@ -2,6 +2,7 @@ package com.selnenex.selnenex.ui;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,6 +39,9 @@ public class MySettingActivityTest {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "img/c7.bin");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[4096]);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File external = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "e7.bin");
+        Files.write(external.toPath(), new byte[1536]); // not cleared, so not counted
         MySettingActivity setting = Robolectric.buildActivity(MySettingActivity.class).setup().get();
         TextView size = setting.findViewById(R.id.cache_tv);
         assertEquals("4.0KB", size.getText().toString());
@@ -48,6 +53,7 @@ public class MySettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(cached.exists());
         assertEquals("0K", size.getText().toString());
+        assertTrue(external.exists());
 
         setting.findViewById(R.id.password_rl).performClick();
         assertEquals(FindPasswordActivity.class.getName(),

@@ -3,9 +3,13 @@ package com.selnenex.selnenex.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.selnenex.selnenex.ApiTestServer;
 import com.selnenex.selnenex.R;
@@ -20,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
@@ -143,6 +150,39 @@ public class PersonalCenterTest {
         }
         assertFalse(head.exists());
         assertEquals(stored.getPath(), SharedPrefsUtil.getValue(app, SelnenexConfig.HEAD_URL, ""));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void backFromTheProfileScreenDrawsTheHeadPhotoAgain() throws Exception {
+        login("13900000703");
+        File stored = new File(app.getFilesDir(), "stored.png");
+        Files.write(stored.toPath(), png(5));
+        SharedPrefsUtil.putValue(app, SelnenexConfig.HEAD_URL, stored.getPath());
+        ActivityController<PersonalCenter> center = Robolectric.buildActivity(PersonalCenter.class).setup();
+        PersonalCenter pc = center.get();
+        pc.personal_head.performClick();
+        Robolectric.buildActivity(UserInfoActivity.class, shadowOf(pc).getNextStartedActivity()).setup();
+        center.pause().stop().restart().resume();
+        View decor = pc.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(5, widthOf(pc.personal_head));
+    }
+
+    @Test
+    public void afterALogOutTheNextUserGetsTheDefaultHeadPhoto() throws Exception {
+        head.getParentFile().mkdirs();
+        Files.write(head.toPath(), png(6)); // user A's downloaded photo
+        SharedPrefsUtil.putValue(app, SelnenexConfig.HEAD_URL, head.getPath());
+        login("13900000704");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ListView menu = home.findViewById(R.id.home_listview);
+        menu.performItemClick(menu.getChildAt(5), 5, 5);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
+        assertTrue(waitUntil(home::isFinishing, 5000));
+        login("13900000705");
+        PersonalCenter pc = Robolectric.buildActivity(PersonalCenter.class).setup().get();
+        assertEquals(R.mipmap.personal_head, iconOf(pc.personal_head));
     }
 
     @Test
