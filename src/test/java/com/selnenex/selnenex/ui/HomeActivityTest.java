@@ -92,7 +92,7 @@ public class HomeActivityTest {
     }
 
     /** Clicks drawer entry i; the class name of the screen it started, or null. */
-    private static String entry(Activity a, int i) {
+    static String entry(Activity a, int i) {
         ListView menu = a.findViewById(R.id.home_listview);
         menu.performItemClick(menu.getChildAt(i), i, i);
         Intent next = shadowOf(a).getNextStartedActivity();

@@ -9,7 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.selnenex.selnenex.ApiTestServer;
 import com.selnenex.selnenex.R;
@@ -176,8 +175,7 @@ public class PersonalCenterTest {
         SharedPrefsUtil.putValue(app, SelnenexConfig.HEAD_URL, head.getPath());
         login("13900000704");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ListView menu = home.findViewById(R.id.home_listview);
-        menu.performItemClick(menu.getChildAt(5), 5, 5);
+        HomeActivityTest.entry(home, 5);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
         assertTrue(waitUntil(home::isFinishing, 5000));
         login("13900000705");
