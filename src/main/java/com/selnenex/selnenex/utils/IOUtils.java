@@ -73,6 +73,7 @@ public class IOUtils {
             while ((str = br.readLine()) != null) {
                 list.add(str);
             }
+            br.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -236,11 +237,13 @@ public class IOUtils {
                 media.prepare();
                 videotime += (media.getDuration() % 1000 > 0 ? 1 : 0)
                         + media.getDuration() / 1000;
+                fileDescriptor.close();
                 media.stop();
                 media.reset();
                 media.release();
             }
         } catch (Exception e) {
+            media.release();
             Log.e("getDurationError", e.getMessage());
             return 0;
         }

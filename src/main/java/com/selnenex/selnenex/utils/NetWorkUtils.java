@@ -27,12 +27,15 @@ public class NetWorkUtils extends Activity {
         int result = 0;
         // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService("connectivity");
-        NetworkInfo.State state = connManager.getNetworkInfo(0).getState();
+        // A device without mobile (or wifi) hardware has no info for that type: no link there.
+        NetworkInfo info = connManager.getNetworkInfo(0);
+        NetworkInfo.State state = info != null ? info.getState() : NetworkInfo.State.UNKNOWN;
         // CONNECTING counts as available, so a link still being set up is reported as present.
         if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
             result = 2;
         } else {
-            state = connManager.getNetworkInfo(1).getState();
+            info = connManager.getNetworkInfo(1);
+            state = info != null ? info.getState() : NetworkInfo.State.UNKNOWN;
             if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
                 result = 1;
             }
@@ -47,7 +50,8 @@ public class NetWorkUtils extends Activity {
     public static boolean isMobileNetwork(Context context) {
         boolean result = false;
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService("connectivity");
-        NetworkInfo.State state = connManager.getNetworkInfo(0).getState();
+        NetworkInfo info = connManager.getNetworkInfo(0);
+        NetworkInfo.State state = info != null ? info.getState() : NetworkInfo.State.UNKNOWN;
         result = state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING;
         return result;
     }
@@ -58,7 +62,8 @@ public class NetWorkUtils extends Activity {
     public static boolean isWifiNetwork(Context context) {
         boolean result = false;
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService("connectivity");
-        NetworkInfo.State state = connManager.getNetworkInfo(1).getState();
+        NetworkInfo info = connManager.getNetworkInfo(1);
+        NetworkInfo.State state = info != null ? info.getState() : NetworkInfo.State.UNKNOWN;
         result = state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING;
         return result;
     }

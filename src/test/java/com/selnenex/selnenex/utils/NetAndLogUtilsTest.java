@@ -58,6 +58,13 @@ public class NetAndLogUtilsTest {
         link(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
         assertEquals(NetWorkUtils.NONE, NetWorkUtils.getNetworkState(context));
         assertFalse(NetWorkUtils.isWifiNetwork(context));
+
+        // a wifi-only device: no mobile info at all
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        link(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
+        assertEquals(NetWorkUtils.WIFI, NetWorkUtils.getNetworkState(context));
+        assertFalse(NetWorkUtils.isMobileNetwork(context));
     }
 
     @Test
