@@ -115,8 +115,8 @@ RefreshLayout srlayout;
         srlayout.setOnLoadListener(new RefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
-                // Marks a load-more so onResponse resets the footer; the page number advances
-                // before the request is sent.
+                // Marks a load-more so onResponse or a failure resets the footer; the page number
+                // advances before the request is sent.
                 isLoding=true;
                 pageCurrent++;
                 getListModity();
@@ -164,6 +164,14 @@ RefreshLayout srlayout;
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         loadingView.setVisibility(View.GONE);
+                        // Stops the spinners; a failed load-more gives its page number back, so
+                        // the next one asks for the same page again.
+                        srlayout.setRefreshing(false);
+                        if (isLoding){
+                            srlayout.setLoading(false);
+                            isLoding=false;
+                            pageCurrent--;
+                        }
                         Toast.makeText(Myapplication.getInstance(),"网络连接失败",Toast.LENGTH_SHORT).show();
                     }
 
@@ -189,8 +197,15 @@ RefreshLayout srlayout;
                 e.printStackTrace();
             }
             
-        }else
+        }else {
             Toast.makeText(Myapplication.getInstance(),"网络连接失败",Toast.LENGTH_SHORT).show();
+            srlayout.setRefreshing(false);
+            if (isLoding){
+                srlayout.setLoading(false);
+                isLoding=false;
+                pageCurrent--;
+            }
+        }
     }
 
     private void proListModity(String result) {
@@ -216,8 +231,9 @@ RefreshLayout srlayout;
     }
 
     public void refreshModity() {
-        // Fetches only for the tab the user currently sees, at the current page number.
+        // Fetches only for the tab the user currently sees, from page 1 as a pull-to-refresh does.
         if (getUserVisibleHint()) {
+            pageCurrent=1;
             getListModity();
         }
     }

@@ -2,6 +2,8 @@ package com.selnenex.selnenex.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -13,6 +15,8 @@ import android.widget.TextView;
 import com.selnenex.selnenex.ApiTestServer;
 import com.selnenex.selnenex.R;
 import com.selnenex.selnenex.bean.ListmodityBean;
+import com.selnenex.selnenex.view.RefreshLayout;
+import com.selnenex.selnenex.utils.ContentString;
 import com.selnenex.selnenex.utils.OkHttpRequest;
 import com.selnenex.selnenex.utils.SharedPreferenceManager;
 
@@ -25,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+
+import fragment.HomeFragment4;
 
 import static com.selnenex.selnenex.ApiTestServer.waitUntil;
 import static com.selnenex.selnenex.ApiTestServer.call;
@@ -52,6 +59,7 @@ public class HomeFeedTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
     private HomeActivity home;
+    private HomeFragment4 shown;
     private ListView list;
 
     private static String post(String token, String name, String label) throws Exception {
@@ -69,7 +77,8 @@ public class HomeFeedTest {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Fragment labels = page(home.findViewById(R.id.home_viewpager), 0);
         ((TabLayout) labels.getView().findViewById(R.id.tab_layout)).getTabAt(tab).select();
-        list = page(labels.getView().findViewById(R.id.home_viewpager), tab).getView().findViewById(R.id.listview);
+        shown = (HomeFragment4) page(labels.getView().findViewById(R.id.home_viewpager), tab);
+        list = shown.getView().findViewById(R.id.listview);
         assertTrue(waitUntil(() -> list.getCount() > 0 && name(0).equals(first), 5000));
     }
 
@@ -142,6 +151,53 @@ public class HomeFeedTest {
         list.setSelection(4);
         assertTrue(waitUntil(() -> list.getCount() > 5, 5000));
         assertEquals("i5-页3", name(5));
+        shown.refreshModity();
+        assertTrue(waitUntil(() -> list.getCount() == 5, 5000));
+        assertEquals("i5-页8", name(0));
+    }
+
+    private static Object field(Object owner, Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /** Scrolls to the end; the load-more fails, and afterwards nothing is loading and page 1 is the page shown. */
+    private void failedLoadMore(String toast) throws Exception {
+        ShadowToast.reset();
+        list.setSelection(4);
+        assertTrue(waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(5, list.getCount());
+        assertEquals(false, field(list.getParent(), RefreshLayout.class, "isLoading"));
+        assertEquals(1, field(shown, HomeFragment4.class, "pageCurrent"));
+    }
+
+    @Test
+    public void failedRefreshAndLoadMoreStopTheirSpinnersAndKeepThePage() throws Exception {
+        String token = login("13900000515", "i5失败");
+        for (int i = 1; i <= 6; i++) {
+            post(token, "i5-败" + i, "4");
+        }
+        feed("", 3, "i5-败6");
+        String url = ContentString.getList_modity;
+        ContentString.getList_modity = ApiTestServer.server().baseUrl() + "/none";
+        try {
+            SwipeRefreshLayout layout = (SwipeRefreshLayout) list.getParent();
+            layout.setRefreshing(true);
+            refresh();
+            assertTrue(waitUntil(() -> !layout.isRefreshing(), 5000));
+            failedLoadMore("网络连接失败");
+        } finally {
+            ContentString.getList_modity = url;
+        }
+
+        feed("", 3, "i5-败6");
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, false, NetworkInfo.State.DISCONNECTED));
+        }
+        failedLoadMore("网络连接失败");
     }
 
     @Test
