@@ -2,11 +2,18 @@ package com.selnenex.selnenex;
 
 import android.os.Looper;
 
+import com.selnenex.selnenex.utils.ContentString;
 import com.selnenex.selnenex.utils.GsonUtil;
 import com.selnenex.selnenex.utils.MyStringCallback;
 import com.selnenex.selnenex.utils.OkHttpRequest;
 import com.selnenex.selnenex.utils.StringUtils;
 
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -70,6 +77,43 @@ public final class ApiTestServer {
         });
         assertTrue(waitUntil(() -> body[0] != null, 5000));
         return body[0];
+    }
+
+    /** Steps that may throw, for {@link #answering}. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /**
+     * While the steps run, the ContentString URL named by field answers exactly body (a file
+     * uploaded to the server) and DailyLog writes, so {@link #logged} can see the screens' logs.
+     */
+    public static void answering(String field, String body, Steps steps) throws Exception {
+        File file = File.createTempFile("answer", ".json");
+        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+        GsonUtil gson = GsonUtil.getInstance();
+        String id = gson.getValue(gson.getValue(call(cb -> OkHttpRequest.upLoadFile(token("13900009990"),
+                file.getPath(), cb)), "retdata"), "file_id");
+        Field url = ContentString.class.getField(field);
+        Object old = url.get(null);
+        url.set(null, SERVER.baseUrl() + "/file/" + id);
+        ContentString.isDebug = true;
+        try {
+            steps.run();
+        } finally {
+            url.set(null, old);
+            ContentString.isDebug = false;
+        }
+    }
+
+    /** Whether a line starting with start has been logged under tag. */
+    public static boolean logged(String tag, String start) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.startsWith(start)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Gets a code, registers with password "abc123" and logs in through OkHttpRequest: the login token. */

@@ -102,8 +102,13 @@ public class FeedbackActivity extends BaseActivity {
         client.newCall(requestPost).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A failed call is only logged; the user sees nothing.
                 AndroidLog.getHelper().DailyLog(TAG, "dev onFailure");
+                FeedbackActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        AndroidLog.ToastCenter(FeedbackActivity.this,"网络连接失败");
+                    }
+                });
             }
 
             @Override
@@ -126,8 +131,9 @@ public class FeedbackActivity extends BaseActivity {
                             AndroidLog.ToastCenter(FeedbackActivity.this,"提交已经发送成功，感谢您的反馈");
                         }
                     });
-                } catch (JSONException e) {
-                    // Non-JSON text skips the toast but still reaches the response log below.
+                } catch (JSONException | NumberFormatException e) {
+                    // Non-JSON text or a retcode that is not a number skips the toast but still
+                    // reaches the response log below.
                     e.printStackTrace();
                 }
                 FeedbackActivity.this.runOnUiThread(new Runnable() {

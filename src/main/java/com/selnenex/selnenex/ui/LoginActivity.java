@@ -25,6 +25,7 @@ import com.selnenex.selnenex.utils.GsonUtil;
 import com.selnenex.selnenex.utils.MyStringCallback;
 import com.selnenex.selnenex.utils.NetUtil;
 import com.selnenex.selnenex.utils.OkHttpRequest;
+import com.selnenex.selnenex.utils.PrepostUtil;
 import com.selnenex.selnenex.utils.SharedPreferenceManager;
 import com.selnenex.selnenex.utils.StringUtils;
 
@@ -92,7 +93,11 @@ public class LoginActivity extends BaseActivity {
         if (SharedPreferenceManager.getBooleanValue("remberPassWord",this)) {
             checkboxPassword.setChecked(true);
             editUser.setText(SharedPreferenceManager.getStringValue("username",this));
-            editPassword.setText(SharedPreferenceManager.getStringValue("password",this));
+            try {
+                editPassword.setText(PrepostUtil.afterPost(SharedPreferenceManager.getStringValue("password",this)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             editUser.setSelection(editUser.getText().length());
         }
     }
@@ -125,7 +130,12 @@ public class LoginActivity extends BaseActivity {
 
         if (checkboxPassword.isChecked()) {
             SharedPreferenceManager.saveKeyValue("username",username,this);
-            SharedPreferenceManager.saveKeyValue("password",password,this);
+            // The password is kept encrypted, never as plain text.
+            try {
+                SharedPreferenceManager.saveKeyValue("password",PrepostUtil.prePost(password),this);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         } else {
             SharedPreferenceManager.saveKeyValue("password","",this);
         }

@@ -97,7 +97,12 @@ public class PerfectData extends BaseActivity {
         client.newCall(requestPost).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                PerfectData.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        AndroidLog.ToastCenter(PerfectData.this, "网络连接失败");
+                    }
+                });
             }
 
             @Override

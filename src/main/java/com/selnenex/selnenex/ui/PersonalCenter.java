@@ -186,7 +186,7 @@ public class PersonalCenter extends BaseActivity {
 		AndroidLog.getHelper().DailyLog(TAG, "robin PersonalCenter headPhotoPath = " + headPhotoPath);
 		//头像是先从后台获取，在保存到手机里
 		//如果手机里保存有头像，则显示手机里头像
-		if(headPhotoPath != null && headPhotoPath.length() > 0 ){
+		if(headPhotoPath != null && headPhotoPath.length() > 0 && new File(headPhotoPath).exists()){
 			headBitmap = BitmapFactory.decodeFile(headPhotoPath);
 			//图片压缩
 			headBitmap = BitmapCompressor.compressBitmap(headBitmap,50);
@@ -382,7 +382,7 @@ public class PersonalCenter extends BaseActivity {
 					} else {
 						return;
 					}
-				} catch (JSONException e1) {
+				} catch (JSONException | NumberFormatException e1) {
 					AndroidLog.getHelper().DailyLog(TAG, "robin SendGetUserInfo JSONException");
 					e1.printStackTrace();
 				}
@@ -445,11 +445,12 @@ public class PersonalCenter extends BaseActivity {
 					} else {
 						return;
 					}
-				} catch (JSONException e1) {
+				} catch (JSONException | NumberFormatException e1) {
 					e1.printStackTrace();
 				}
 				// Views must be updated on the UI thread. This is also reached after a
-				// JSONException, so the redraw uses whatever fields were set before the error.
+				// JSONException or a retcode that is not a number, so the redraw uses whatever
+				// fields were set before the error.
 				runOnUiThread(new Runnable() {
 					
 					@Override

@@ -244,6 +244,12 @@ public class RegisterActivity extends BaseActivity {
         time = 60;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopVerify();
+    }
+
     private void register(String phoneNumber, String codeNumber, String passWord) {
         OkHttpRequest.register(codeNumber, passWord, phoneNumber, new MyStringCallback() {
             @Override

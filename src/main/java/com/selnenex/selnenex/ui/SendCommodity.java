@@ -413,9 +413,9 @@ public class SendCommodity extends BaseActivity implements ImagePickerAdapter.On
                 result.getDuration();
                 Glide.with(this).load(thum[0]).into(iconThum);
                 uploadPhoto(true, thum[0]);
-            } else if (resultCode == RESULT_CANCELED) {
-                Toast.makeText(this, "RESULT_CANCELED", Toast.LENGTH_SHORT).show();
             }
+        } else if (resultCode == RESULT_CANCELED) {
+            Toast.makeText(this, "RESULT_CANCELED", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -453,10 +453,11 @@ public class SendCommodity extends BaseActivity implements ImagePickerAdapter.On
             @Override
             public void onUploadError(String uuid, final int errorCode, final String message) {
                 // Upload callbacks may come off the main thread, so the toast is posted to the UI
-                // thread.
+                // thread, where the loading view shown by startUpload is hidden too.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        loadingView.setVisibility(View.GONE);
                         Toast.makeText(SendCommodity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -574,7 +575,7 @@ public class SendCommodity extends BaseActivity implements ImagePickerAdapter.On
                               String shop, String com_url, String img, String vodi_addr,
                               String vodi_img_id) {
         // The screen closes only on retcode 1. Any other result leaves the form open with the
-        // loading view hidden.
+        // loading view hidden and the server's message shown.
         OkHttpRequest.addCommondity(reqtoken, name, other_c, price, label_id, prov_city,
                 shop, com_url, img, vodi_addr, vodi_img_id, new MyStringCallback() {
                     @Override
@@ -592,14 +593,14 @@ public class SendCommodity extends BaseActivity implements ImagePickerAdapter.On
                         ActionResoult<Object> bean = gsonUtil.json2List(result, lt);
                         if (bean.getRetcode() == 1) {
                             SendCommodity.this.finish();
-                            Toast.makeText(SendCommodity.this, bean.getRetmsg(), Toast.LENGTH_SHORT).show();
                         }
+                        Toast.makeText(SendCommodity.this, bean.getRetmsg(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        Log.i("TAG", e.getMessage());
+                        Log.i("TAG", "" + e.getMessage());
                         loadingView.setVisibility(View.GONE);
                     }
                 });

@@ -307,17 +307,18 @@ public class SendVideoActivity extends BaseActivity implements View.OnClickListe
                 Type lt = new TypeToken<ActionResoult<Object>>() {
                 }.getType();
                 ActionResoult<Object> bean = gsonUtil.json2List(result, lt);
-                // Only retcode 1 closes the screen. Any other code leaves it open with no message.
+                // Only retcode 1 closes the screen. The server message is shown on success and
+                // failure alike.
                 if (bean.getRetcode() == 1) {
                     finish();
-                    Toast.makeText(SendVideoActivity.this,bean.getRetmsg(),Toast.LENGTH_SHORT).show();
                 }
+                Toast.makeText(SendVideoActivity.this,bean.getRetmsg(),Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                Log.i("TAG", e.getMessage());
+                Log.i("TAG", "" + e.getMessage());
                 loadingView.setVisibility(View.GONE);
             }
         });
@@ -419,10 +420,12 @@ public class SendVideoActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onUploadError(final String uuid, int errorCode, final String message) {
-                    // The error toast is posted to the UI thread.
+                    // The error toast is posted to the UI thread, and the loading view shown at
+                    // send is hidden there.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            loadingView.setVisibility(View.GONE);
                             AndroidLog.ToastCenter(SendVideoActivity.this,message);
                         }
                     });

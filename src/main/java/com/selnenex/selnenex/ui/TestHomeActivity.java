@@ -80,7 +80,8 @@ public class TestHomeActivity extends BaseActivity {
     /**
      * The left and center titles act as tab selectors. The chosen one turns white and the other
      * turns colorTitleBar2. The pager then moves to index 0 or 1 to match fragmentList. Both
-     * colors are set each time so the previous highlight does not stay.
+     * colors are set each time so the previous highlight does not stay. The back button closes
+     * the screen.
      */
     @OnClick({R.id.btn_back, R.id.tv_content_left, R.id.tv_content_center})
     public void setOnClick(View view) {
@@ -92,6 +93,8 @@ public class TestHomeActivity extends BaseActivity {
             tvContentLeft.setTextColor(getResources().getColor(R.color.colorTitleBar2));
             tvContentCenter.setTextColor(getResources().getColor(R.color.colorWhite));
             homeViewpager.setCurrentItem(1);
+        } else if (view.getId() == R.id.btn_back) {
+            finish();
         }
     }
 }

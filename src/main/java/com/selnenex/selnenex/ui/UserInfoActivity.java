@@ -135,9 +135,8 @@ public class UserInfoActivity extends BaseActivity implements EventHandler{
 
         user_photo = (ImageView)findViewById(R.id.user_photo);
         String headPhotoPath = SharedPrefsUtil.getValue(this, SelnenexConfig.HEAD_URL, "");
-        // A stored path wins over faceurl, so faceurl is not fetched while a path is saved. If the
-        // file cannot be decoded, decodeFile returns null and the view is left without an image.
-        if ((headPhotoPath != null) && (headPhotoPath.length()  > 0)) {
+        // A stored path wins over faceurl, so faceurl is not fetched while a saved file exists.
+        if ((headPhotoPath != null) && (headPhotoPath.length()  > 0) && new File(headPhotoPath).exists()) {
             AndroidLog.getHelper().DailyLog(TAG,"alex headPhotoPath UserInfoActivity init headPhotoPath" + headPhotoPath);
             Bitmap headBitmap = BitmapFactory.decodeFile(headPhotoPath);
             user_photo.setImageBitmap(headBitmap);
@@ -266,7 +265,6 @@ public class UserInfoActivity extends BaseActivity implements EventHandler{
                 .needCamera(true)
                 // 最大选择图片数量
                 .maxNum(9)
-                .multiSelect(true)
                 .build();
     }
     @Override
@@ -311,7 +309,7 @@ public class UserInfoActivity extends BaseActivity implements EventHandler{
                     String recode = obj.optString("retcode");
                     AndroidLog.getHelper().DailyLog(TAG,"recode = " + recode);
                     // retcode is parsed as an integer and only 1 counts as success. Any other
-                    // value ends the chain without a message. retdata arrives as a JSON string and
+                    // value, or one that is not a number, ends the chain without a message. retdata arrives as a JSON string and
                     // is parsed a second time.
                     if (Integer.parseInt(recode) == 1) {
                         String retdataStr = obj.optString("retdata");
@@ -346,7 +344,7 @@ public class UserInfoActivity extends BaseActivity implements EventHandler{
                             });
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -443,7 +441,7 @@ public class UserInfoActivity extends BaseActivity implements EventHandler{
                             user_photo.setImageBitmap(photoBitmap);
                         }
                     });
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     AndroidLog.getHelper().DailyLog(TAG,"alex SendGetUserInfo JSONException");
                     e.printStackTrace();
                 }

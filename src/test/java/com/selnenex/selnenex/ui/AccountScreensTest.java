@@ -82,6 +82,7 @@ public class AccountScreensTest {
         assertEquals(1, info(SharedPreferenceManager.getStringValue("rettoken", app)).getInt("retcode"));
         assertEquals("阿一", SharedPreferenceManager.getStringValue("nickname", app));
         assertTrue(app.getSharedPreferences("selnenex", 0).contains("face_url"));
+        assertFalse(app.getSharedPreferences("selnenex", 0).getAll().toString().contains("abc123"));
 
         a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(((CheckBox) a.findViewById(R.id.checkbox_password)).isChecked());

@@ -62,12 +62,17 @@ public class MySettingActivityTest {
     }
 
     @Test
-    public void feedbackIsPostedAndThanked() {
+    public void feedbackIsPostedAndThanked() throws Exception {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         String text = "13900000706 头像上传太慢";
         ((EditText) feedback.findViewById(R.id.feedback_et)).setText(text);
         feedback.findViewById(R.id.feedback_btn).performClick();
         assertTrue(waitUntil(() -> "提交已经发送成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(ApiTestServer.server().feedback().contains(text));
+
+        ApiTestServer.answering("feedback", "{\"retmsg\":\"维护中\"}", () -> {
+            feedback.findViewById(R.id.feedback_btn).performClick();
+            assertTrue(waitUntil(() -> ApiTestServer.logged("FeedbackActivity", "response = "), 5000));
+        });
     }
 }

@@ -152,6 +152,20 @@ public class PersonalCenterTest {
     }
 
     @Test
+    public void answersWithoutARetcodeAreSkipped() throws Exception {
+        String token = login("13900000710");
+        call(cb -> OkHttpRequest.modityNickName(token, "阿十", cb));
+        ApiTestServer.answering("getUser_info", "{\"retmsg\":\"维护中\"}", () -> {
+            Robolectric.buildActivity(PersonalCenter.class).setup();
+            assertTrue(waitUntil(() -> ApiTestServer.logged("PersonalCenter", "response = "), 5000));
+        });
+        ApiTestServer.answering("getPost_number", "{\"retmsg\":\"维护中\"}", () -> {
+            PersonalCenter pc = Robolectric.buildActivity(PersonalCenter.class).setup().get();
+            assertTrue(waitUntil(() -> "阿十".equals(pc.personal_tab.getText().toString()), 5000));
+        });
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void backFromTheProfileScreenDrawsTheHeadPhotoAgain() throws Exception {
         login("13900000703");

@@ -190,6 +190,8 @@ public class SendCommodityTest {
         type(link, "shop.example.com/811");
         assertEquals("购买链接不是合法的链接地址", toastAfterClick(screen, R.id.btn_send));
         link.setText("http://shop.example.com/811");
+        failUpload(screen);
+        SharedPreferenceManager.saveKeyValue("accessToken", accessToken, app);
         screen.findViewById(R.id.btn_send).performClick();
         assertTrue(ApiTestServer.waitUntil(screen::isFinishing, 5000));
         assertEquals("0", listed("13", "项链811").getString("price")); // no price typed

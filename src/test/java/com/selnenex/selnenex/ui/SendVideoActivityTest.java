@@ -3,12 +3,15 @@ package com.selnenex.selnenex.ui;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duanqu.qupai.recorder.RecordActivity;
+import com.duanqu.qupai.upload.QupaiUploadListener;
+import com.duanqu.qupai.upload.UploadService;
 import com.selnenex.selnenex.ApiTestServer;
 import com.selnenex.selnenex.R;
 import com.selnenex.selnenex.utils.SharedPreferenceManager;
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -120,6 +124,24 @@ public class SendVideoActivityTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /**
+     * Sends a filled-in form without the access token, so no upload starts, then reports through
+     * the screen's upload listener a failure such as a dropped link.
+     */
+    static void failUpload(Activity screen) throws Exception {
+        SharedPreferenceManager.saveKeyValue("accessToken", "", screen);
+        screen.findViewById(R.id.btn_send).performClick();
+        View loading = screen.findViewById(R.id.loadingView);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        Field listener = UploadService.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((QupaiUploadListener) listener.get(UploadService.getInstance())).onUploadError("u", -1, "网络中断");
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals("网络中断", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
     @Test
     public void publishesAVideoThatTheServerListsUnderItsLabel() throws Exception {
         shadowOf(getMainLooper()).idle();
@@ -169,5 +191,7 @@ public class SendVideoActivityTest {
         record(screen);
         awaitHttp();
         assertEquals("类别不能为空", toastAfterClick(screen, R.id.btn_send));
+        tapTag(screen, "美食");
+        failUpload(screen);
     }
 }

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selnenex.selnenex.ApiTestServer;
@@ -76,6 +78,9 @@ public class UserInfoActivityTest {
 
         ShadowActivity.IntentForResult request = pick(ui, R.id.btn_pick_photo);
         assertEquals(ImgSelActivity.class.getName(), request.intent.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(ImgSelActivity.class, request.intent).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(ListView.CHOICE_MODE_SINGLE, ((ListView) root.getChildAt(1)).getChoiceMode());
         Drawable before = ui.user_photo.getDrawable();
         shadowOf(ui).receiveResult(request.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(picked.getPath()))));
@@ -114,6 +119,24 @@ public class UserInfoActivityTest {
         shadowOf(ui).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         assertSame(before, ui.user_photo.getDrawable());
         assertEquals(stored.getPath(), SharedPrefsUtil.getValue(app, SelnenexConfig.HEAD_URL, ""));
+    }
+
+    @Test
+    public void uploadAndProfileAnswersWithoutARetcodeAreSkipped() throws Exception {
+        String token = login("13900000711");
+        File picked = new File(app.getFilesDir(), "pick8.png");
+        Files.write(picked.toPath(), png(8));
+        UserInfoActivity ui = open("小明", "1", token, "");
+        Intent chosen = new Intent().putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(picked.getPath())));
+        ApiTestServer.answering("upLoadFile", "{\"retmsg\":\"维护中\"}", () -> {
+            shadowOf(ui).receiveResult(pick(ui, R.id.btn_pick_photo).intent, Activity.RESULT_OK, chosen);
+            SendVideoActivityTest.awaitHttp();
+        });
+        ApiTestServer.answering("getUser_info", "{\"retmsg\":\"维护中\"}", () -> {
+            shadowOf(ui).receiveResult(pick(ui, R.id.btn_pick_photo).intent, Activity.RESULT_OK, chosen);
+            assertTrue(waitUntil(() -> ApiTestServer.logged("UserInfoActivity", "response = "), 5000));
+        });
+        assertEquals("", SharedPrefsUtil.getValue(app, SelnenexConfig.HEAD_URL, ""));
     }
 
     private ModifyNickNameActivity save(String name) {
