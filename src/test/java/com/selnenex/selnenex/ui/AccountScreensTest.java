@@ -264,7 +264,7 @@ public class AccountScreensTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static void noNetwork(Activity a) {
+    static void noNetwork(Activity a) {
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (int type = 0; type < 2; type++) {
             shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,

@@ -2,8 +2,6 @@ package com.selnenex.selnenex.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -163,10 +160,10 @@ public class HomeFeedTest {
     }
 
     /** Scrolls to the end; the load-more fails, and afterwards nothing is loading and page 1 is the page shown. */
-    private void failedLoadMore(String toast) throws Exception {
+    private void failedLoadMore() throws Exception {
         ShadowToast.reset();
         list.setSelection(4);
-        assertTrue(waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(waitUntil(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(5, list.getCount());
         assertEquals(false, field(list.getParent(), RefreshLayout.class, "isLoading"));
         assertEquals(1, field(shown, HomeFragment4.class, "pageCurrent"));
@@ -186,18 +183,14 @@ public class HomeFeedTest {
             layout.setRefreshing(true);
             refresh();
             assertTrue(waitUntil(() -> !layout.isRefreshing(), 5000));
-            failedLoadMore("网络连接失败");
+            failedLoadMore();
         } finally {
             ContentString.getList_modity = url;
         }
 
         feed("", 3, "i5-败6");
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    type, 0, false, NetworkInfo.State.DISCONNECTED));
-        }
-        failedLoadMore("网络连接失败");
+        AccountScreensTest.noNetwork(home);
+        failedLoadMore();
     }
 
     @Test
