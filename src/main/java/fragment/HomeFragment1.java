@@ -97,7 +97,7 @@ public class HomeFragment1 extends EaseBaseFragment{
         }
         // The TypeToken keeps the generic type, so Gson can build the nested label list.
         Type lt= new TypeToken<ActionResoult<List<ListLabelBean>>>(){}.getType();
-        ActionResoult<List<ListLabelBean>> bean=(ActionResoult<List<ListLabelBean>>) gsonUtil.json2List(result,lt);
+        ActionResoult<List<ListLabelBean>> bean=gsonUtil.json2List(result,lt);
         // Retcode 1 means success; any other value shows retmsg and leaves the existing tabs as
         // they are.
         if (bean.getRetcode()==1){

@@ -89,7 +89,7 @@ public class HomeFragment2 extends EaseBaseFragment {
             return;
         }
         Type lt= new TypeToken<ActionResoult<List<ListLabelBean>>>(){}.getType();
-        ActionResoult<List<ListLabelBean>> bean=(ActionResoult<List<ListLabelBean>>) gsonUtil.json2List(result,lt);
+        ActionResoult<List<ListLabelBean>> bean=gsonUtil.json2List(result,lt);
         // Retcode 1 means success; otherwise the server message is shown and the previous tabs
         // stay.
         if (bean.getRetcode()==1){

@@ -75,7 +75,7 @@ public class HomeFragment3 extends EaseBaseFragment{
             return;
         }
         Type lt= new TypeToken<ActionResoult<List<ListLabelBean>>>(){}.getType();
-        ActionResoult<List<ListLabelBean>> bean=(ActionResoult<List<ListLabelBean>>) gsonUtil.json2List(result,lt);
+        ActionResoult<List<ListLabelBean>> bean=gsonUtil.json2List(result,lt);
         if (bean.getRetcode()==1){
             // Refilling in place keeps the adapter's list references valid.
             labelBeanList.clear();

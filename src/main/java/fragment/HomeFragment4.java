@@ -213,7 +213,7 @@ RefreshLayout srlayout;
             return;
         }
         Type lt= new TypeToken<ActionResoult<AllModityBean>>(){}.getType();
-        ActionResoult<AllModityBean> bean=(ActionResoult<AllModityBean>) gsonUtil.json2List(result,lt);
+        ActionResoult<AllModityBean> bean=gsonUtil.json2List(result,lt);
         if (bean.getRetcode()==1){
             // For example, page 1 with 10 items and then page 2 with 10 gives 20 rows; loading
             // page 1 again drops the old rows.

@@ -94,7 +94,7 @@ public class HomeFragment5 extends EaseBaseFragment {
         if (!StringUtils.isEmpty(result)) {
             Type lt = new TypeToken<ActionResoult<List<ListLabelBean>>>() {
             }.getType();
-            ActionResoult<List<ListLabelBean>> bean = (ActionResoult<List<ListLabelBean>>) gsonUtil.json2List(result, lt);
+            ActionResoult<List<ListLabelBean>> bean = gsonUtil.json2List(result, lt);
             if (bean.getRetcode() == 1) {
                 // Both lists are cleared together so tab title i and page i stay aligned, and a
                 // repeated call replaces the tabs instead of appending.

@@ -252,7 +252,7 @@ public class DiscoverActivity extends BaseActivity {
             // nested List<GetImgBean>.
             Type type = new TypeToken<ActionResoult<List<GetImgBean>>>() {
             }.getType();
-            final ActionResoult<List<GetImgBean>> imgActionResoult = (ActionResoult<List<GetImgBean>>) gsonUtil.json2List(responseAfter, type);
+            final ActionResoult<List<GetImgBean>> imgActionResoult = gsonUtil.json2List(responseAfter, type);
             if (imgActionResoult.getRetcode() == 1) {
                 //得到数据
                 List<GetImgBean> data = imgActionResoult.getRetdata();

@@ -277,7 +277,7 @@ public class FindPasswordActivity extends BaseActivity{
             // The anonymous TypeToken subclass keeps the generic type so Gson can build the nested
             // list.
             Type types = new TypeToken<ActionResoult<List<SMScode>>>(){}.getType();
-            ActionResoult<SMScode> bean = (ActionResoult) gsonUtil.json2List(result, types);
+            ActionResoult<SMScode> bean = gsonUtil.json2List(result, types);
             Toast.makeText(this, bean.getRetmsg(),0).show();
         }
     }

@@ -404,9 +404,7 @@ public class HomeActivity extends BaseActivity implements EventHandler {
         if (!StringUtils.isEmpty(result)) {
             Type lt = new TypeToken<ActionResoult>() {
             }.getType();
-            // The TypeToken names a single ActionResoult, which is what the cast expects back from
-            // json2List.
-            ActionResoult bean = (ActionResoult) gsonUtil.json2List(result, lt);
+            ActionResoult bean = gsonUtil.json2List(result, lt);
             if (bean.getRetcode() == 1) {
                 SharedPreferenceManager.saveKeyValue("rettoken", "", HomeActivity.this);
                 SharedPreferenceManager.saveKeyValue("nickname", "", HomeActivity.this);

@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity {
             if (retcode == 1) {
                 Type lt = new TypeToken<ActionResoult<LoginBean>>() {
                 }.getType();
-                ActionResoult<LoginBean> bean = (ActionResoult<LoginBean>) gsonUtil.json2List(result, lt);
+                ActionResoult<LoginBean> bean = gsonUtil.json2List(result, lt);
                 SharedPreferenceManager.saveKeyValue("rettoken",bean.getRettoken(),this);
                 SharedPreferenceManager.saveKeyValue("nickname",bean.getRetdata().getUser_info().getNickname(),this);
                 SharedPreferenceManager.saveKeyValue("face_url", bean.getRetdata().getUser_info().getFace_url(), this);
