@@ -271,14 +271,13 @@ public class FindPasswordActivity extends BaseActivity{
      * @param result
      */
     protected void progetCode(String result) {
-        // An empty result shows nothing; otherwise the server's retmsg is shown, and a duration of
-        // 0 equals Toast.LENGTH_SHORT.
+        // An empty result shows nothing; otherwise the server's retmsg is shown.
         if(!StringUtils.isEmpty(result)){
             // The anonymous TypeToken subclass keeps the generic type so Gson can build the nested
             // list.
             Type types = new TypeToken<ActionResoult<List<SMScode>>>(){}.getType();
             ActionResoult<SMScode> bean = gsonUtil.json2List(result, types);
-            Toast.makeText(this, bean.getRetmsg(),0).show();
+            Toast.makeText(this, bean.getRetmsg(),Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -16,28 +16,24 @@ public class NetWorkUtils extends Activity {
     public static final int WIFI = 1;
     public static final int MOBILE = 2;
 
-    public NetWorkUtils() {
-    }
-
     /**
-     * Checks network type 0 first and reports MOBILE (2), then type 1 and reports WIFI (1), else
-     * NONE (0). If both are up, MOBILE wins.
+     * Checks the mobile network first and reports MOBILE, then wifi and reports WIFI, else NONE.
+     * If both are up, MOBILE wins.
      */
     public static int getNetworkState(Context context) {
-        int result = 0;
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-        ConnectivityManager connManager = (ConnectivityManager) context.getSystemService("connectivity");
+        int result = NONE;
+        ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // A device without mobile (or wifi) hardware has no info for that type: no link there.
-        NetworkInfo info = connManager.getNetworkInfo(0);
+        NetworkInfo info = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo.State state = info != null ? info.getState() : NetworkInfo.State.UNKNOWN;
         // CONNECTING counts as available, so a link still being set up is reported as present.
         if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
-            result = 2;
+            result = MOBILE;
         } else {
-            info = connManager.getNetworkInfo(1);
+            info = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             state = info != null ? info.getState() : NetworkInfo.State.UNKNOWN;
             if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
-                result = 1;
+                result = WIFI;
             }
         }
         return result;
@@ -48,24 +44,20 @@ public class NetWorkUtils extends Activity {
      * 判断移动网络
      */
     public static boolean isMobileNetwork(Context context) {
-        boolean result = false;
-        ConnectivityManager connManager = (ConnectivityManager) context.getSystemService("connectivity");
-        NetworkInfo info = connManager.getNetworkInfo(0);
+        ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo.State state = info != null ? info.getState() : NetworkInfo.State.UNKNOWN;
-        result = state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING;
-        return result;
+        return state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING;
     }
 
     /**
      * 判断Wifi网络
      */
     public static boolean isWifiNetwork(Context context) {
-        boolean result = false;
-        ConnectivityManager connManager = (ConnectivityManager) context.getSystemService("connectivity");
-        NetworkInfo info = connManager.getNetworkInfo(1);
+        ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo.State state = info != null ? info.getState() : NetworkInfo.State.UNKNOWN;
-        result = state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING;
-        return result;
+        return state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING;
     }
 
 
