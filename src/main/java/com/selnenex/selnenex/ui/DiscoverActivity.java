@@ -256,12 +256,10 @@ public class DiscoverActivity extends BaseActivity {
             if (imgActionResoult.getRetcode() == 1) {
                 //得到数据
                 List<GetImgBean> data = imgActionResoult.getRetdata();
-                GetImgBean iamgeBean;
                 // Each item goes into both lists in the same pass. So index i in getImgBeanList is
                 // the item whose no_img URL sits at index i in imgUrlList, which click handlers
                 // depend on.
-                for (GetImgBean lst : data) {
-                    iamgeBean = lst;
+                for (GetImgBean iamgeBean : data) {
                     getImgBeanList.add(iamgeBean);
                     imgUrlList.add(iamgeBean.getNo_img());
                 }

@@ -215,7 +215,7 @@ public class HomeActivity extends BaseActivity implements EventHandler {
                 for (int i = 0; i < tables.size(); i++) {
                     HomeLeftBean bean = tables.get(i);
                     if (i == position) {
-                        tables.get(i).setSelect(true);
+                        bean.setSelect(true);
                     } else {
                         bean.setSelect(false);
                     }

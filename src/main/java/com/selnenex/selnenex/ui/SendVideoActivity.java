@@ -401,9 +401,8 @@ public class SendVideoActivity extends BaseActivity implements View.OnClickListe
      */
     private QupaiUploadTask createUploadTask(Context ctx, String uuid, File videoFileToUpload, File thumbnail, String accessToken, String space, int type, String tags, String description) {
         UploadService uploadService = UploadService.getInstance();
-        QupaiUploadTask _data = uploadService.createTask(ctx, uuid, videoFileToUpload, thumbnail,
+        return uploadService.createTask(ctx, uuid, videoFileToUpload, thumbnail,
                 accessToken, space, type, tags, description);
-        return _data;
     }
 
     private void startUpload() {

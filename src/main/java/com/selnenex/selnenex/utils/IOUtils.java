@@ -228,8 +228,7 @@ public class IOUtils {
             } else {
                 // If the file is missing, the duration of the bundled asset default.amr is
                 // returned instead.
-                AssetFileDescriptor fileDescriptor;
-                fileDescriptor = context.getAssets().openFd(
+                AssetFileDescriptor fileDescriptor = context.getAssets().openFd(
                         "default.amr");
                 media.setDataSource(fileDescriptor.getFileDescriptor(),
                         fileDescriptor.getStartOffset(),

@@ -22,17 +22,15 @@ public class MediaUtils {
     public static boolean muteAudioFocus(Context context, boolean bMute) {
         AudioManager am =
                 (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        boolean bool = false;
         if (bMute) {
             // Muting takes transient focus on the music stream, and unmuting abandons it. The null
             // listener gets no focus-change callbacks. True only when the request is granted.
             int result = am.requestAudioFocus(null, AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-            bool = result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+            return result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
         } else {
             int result = am.abandonAudioFocus(null);
-            bool = result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+            return result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
         }
-        return bool;
     }
 }

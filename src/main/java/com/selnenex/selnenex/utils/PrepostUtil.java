@@ -19,7 +19,6 @@ public class PrepostUtil {
      * 解密
      */
     public static String afterPost(String value) throws Exception {
-        String code = AESEncryptor.decrypt(value, "AES_KEY_PLACEHOLDER");
-        return code;
+        return AESEncryptor.decrypt(value, "AES_KEY_PLACEHOLDER");
     }
 }
