@@ -91,9 +91,9 @@ public class DiscoverActivity extends BaseActivity {
         gvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DiscoverBean iamgeBean = discoverBeanList.get(position);
-                String url = iamgeBean.getUrl();
-                String title = iamgeBean.getTitle();
+                DiscoverBean imageBean = discoverBeanList.get(position);
+                String url = imageBean.getUrl();
+                String title = imageBean.getTitle();
                 Intent intent = new Intent(DiscoverActivity.this, WebViewActivity.class);
                 intent.putExtra("url", url);
                 intent.putExtra("title", title);
@@ -160,9 +160,9 @@ public class DiscoverActivity extends BaseActivity {
         actionBarRoot.setOnHeaderViewClickListener(new RollHeaderView.HeaderViewClickListener() {
             @Override
             public void HeaderViewClick(int position) {
-                GetImgBean iamgeBean = getImgBeanList.get(position);
-                String url = iamgeBean.getOther_url();
-                String title = iamgeBean.getDescribe();
+                GetImgBean imageBean = getImgBeanList.get(position);
+                String url = imageBean.getOther_url();
+                String title = imageBean.getDescribe();
                 Intent intent = new Intent(DiscoverActivity.this, WebViewActivity.class);
                 intent.putExtra("url", url);
                 intent.putExtra("title", title);
@@ -259,9 +259,9 @@ public class DiscoverActivity extends BaseActivity {
                 // Each item goes into both lists in the same pass. So index i in getImgBeanList is
                 // the item whose no_img URL sits at index i in imgUrlList, which click handlers
                 // depend on.
-                for (GetImgBean iamgeBean : data) {
-                    getImgBeanList.add(iamgeBean);
-                    imgUrlList.add(iamgeBean.getNo_img());
+                for (GetImgBean imageBean : data) {
+                    getImgBeanList.add(imageBean);
+                    imgUrlList.add(imageBean.getNo_img());
                 }
                 actionBarRoot.setImgUrlData(imgUrlList);
             }

@@ -107,7 +107,7 @@ public class HomeActivity extends BaseActivity implements EventHandler {
 
     private MyFragmentPagerAdapter pagerAdapter;
 
-    private HomeFragment3 homeFragment1;
+    private HomeFragment3 homeFragment3;
 
     private int tableClass = 1;
     private List<HomeLeftBean> tables;

@@ -119,12 +119,12 @@ public class LoginActivity extends BaseActivity {
                 startActivity(intentress);
                 break;
             case R.id.btn_login:
-                logn();
+                login();
                 break;
         }
     }
 
-    private void logn() {
+    private void login() {
         String username = editUser.getText().toString().trim();
         String password = editPassword.getText().toString().trim();
 

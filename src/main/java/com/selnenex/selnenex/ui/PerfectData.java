@@ -114,10 +114,10 @@ public class PerfectData extends BaseActivity {
                     String token = json.optString("rettoken");
                     AndroidLog.getHelper().DailyLog(TAG,"dev PerfectData token received");
                     Bundle data = new Bundle();
-                    Intent ModityGenderIntent = new Intent(PerfectData.this, StartActivity.class);
+                    Intent intent = new Intent(PerfectData.this, StartActivity.class);
                     data.putString("token", token);
-                    ModityGenderIntent.putExtras(data);
-                    PerfectData.this.startActivity(ModityGenderIntent);
+                    intent.putExtras(data);
+                    PerfectData.this.startActivity(intent);
                     PerfectData.this.finish();
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -55,7 +55,7 @@ import okhttp3.Request;
  */
 public class SendVideoActivity extends BaseActivity implements View.OnClickListener {
     private LinearLayout btnBack;
-    private TextView tvContnet;
+    private TextView tvContent;
     private EditText editTitle;
     private TextView tvnbCount;
     private EditText editVideo;
@@ -111,7 +111,7 @@ public class SendVideoActivity extends BaseActivity implements View.OnClickListe
 
     private void initView() {
         btnBack = (LinearLayout) findViewById(R.id.btn_back);
-        tvContnet = (TextView) findViewById(R.id.tv_content);
+        tvContent = (TextView) findViewById(R.id.tv_content);
         editTitle = (EditText) findViewById(R.id.edit_nb_title);
         tvnbCount = (TextView) findViewById(R.id.tv_nb_count);
         btnVideo = (RelativeLayout) findViewById(R.id.btn_video);
@@ -181,7 +181,7 @@ public class SendVideoActivity extends BaseActivity implements View.OnClickListe
     private void initData() {
         // This token gates recording in onClick. An empty value blocks the record page.
         accessToken= SharedPreferenceManager.getStringValue("accessToken",this);
-        tvContnet.setText("发布视频");
+        tvContent.setText("发布视频");
         typeTags = new ArrayList<>();
         getTags();
     }

@@ -34,8 +34,8 @@ public class ShoopingCatActivity extends BaseActivity {
     private View view;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shoopingcat);
         // Binding must follow setContentView and precede initDate, which uses shoopListview.
         ButterKnife.bind(this);

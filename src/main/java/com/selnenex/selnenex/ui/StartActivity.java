@@ -52,8 +52,8 @@ public class StartActivity extends BaseActivity {
         if (s.indexOf("[\\[\\]]") == 1) {
             Type type = new TypeToken<ActionResoult<PhotoBean>>() {
             }.getType();
-            ActionResoult<PhotoBean> gsonUtil = GsonUtil.getInstance().jsonBean(s, type);
-            if (gsonUtil.getRetcode() == 1) {
+            ActionResoult<PhotoBean> bean = GsonUtil.getInstance().jsonBean(s, type);
+            if (bean.getRetcode() == 1) {
 
             }
         }

@@ -165,11 +165,11 @@ public class OkHttpRequest {
     /**
      * 上传照片
      */
-    public static OkHttpUtils upLoadFile(String pToken, String imgPaht, MyStringCallback callBack) {
-        // The form field is "upload_file". imgPaht serves both as the uploaded file name and as
+    public static OkHttpUtils upLoadFile(String pToken, String imgPath, MyStringCallback callBack) {
+        // The form field is "upload_file". imgPath serves both as the uploaded file name and as
         // the path read from disk.
         okHttpUtils.post()
-                .addFile("upload_file", imgPaht, new File(imgPaht))
+                .addFile("upload_file", imgPath, new File(imgPath))
                 .url(ContentString.upLoadFile)
                 .addParams("reqtoken", pToken)
                 .build()
