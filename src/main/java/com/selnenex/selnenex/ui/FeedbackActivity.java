@@ -115,14 +115,12 @@ public class FeedbackActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 final String responseText = response.body().string();
 
-                String recode = null;
                 try {
                     JSONObject json = new JSONObject(responseText);
-                    recode = json.optString("retcode");
+                    String recode = json.optString("retcode");
                     AndroidLog.getHelper().DailyLog(TAG, "recode = " + recode);
-                    int recode_num = Integer.parseInt(recode);
                     // Any code other than 1 returns here, which also skips the response log below.
-                    if (recode_num != 1){
+                    if (Integer.parseInt(recode) != 1){
                         return;
                     }
                     FeedbackActivity.this.runOnUiThread(new Runnable() {

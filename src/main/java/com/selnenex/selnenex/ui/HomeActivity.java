@@ -245,9 +245,8 @@ public class HomeActivity extends BaseActivity implements EventHandler {
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
                 AndroidLog.getHelper().DailyLog(TAG, "dev HomeActivity onResponse =" + response);
-                JSONObject obj = null;
                 try {
-                    obj = new JSONObject(response);
+                    JSONObject obj = new JSONObject(response);
                     String recode = obj.optString("retcode");
                     AndroidLog.getHelper().DailyLog(TAG, "dev HomeActivity retcode = " + recode);
                     // Only retcode 1 updates the header. Any other code leaves it unchanged.
