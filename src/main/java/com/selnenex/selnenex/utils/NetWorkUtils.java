@@ -22,19 +22,10 @@ public class NetWorkUtils extends Activity {
      */
     public static int getNetworkState(Context context) {
         int result = NONE;
-        ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // A device without mobile (or wifi) hardware has no info for that type: no link there.
-        NetworkInfo info = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        NetworkInfo.State state = info != null ? info.getState() : NetworkInfo.State.UNKNOWN;
-        // CONNECTING counts as available, so a link still being set up is reported as present.
-        if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
+        if (isMobileNetwork(context)) {
             result = MOBILE;
-        } else {
-            info = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            state = info != null ? info.getState() : NetworkInfo.State.UNKNOWN;
-            if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
-                result = WIFI;
-            }
+        } else if (isWifiNetwork(context)) {
+            result = WIFI;
         }
         return result;
 
@@ -45,8 +36,10 @@ public class NetWorkUtils extends Activity {
      */
     public static boolean isMobileNetwork(Context context) {
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // A device without mobile (or wifi) hardware has no info for that type: no link there.
         NetworkInfo info = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo.State state = info != null ? info.getState() : NetworkInfo.State.UNKNOWN;
+        // CONNECTING counts as available, so a link still being set up is reported as present.
         return state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING;
     }
 
